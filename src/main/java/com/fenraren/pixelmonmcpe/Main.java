@@ -160,7 +160,7 @@ public class Main extends AppCompatActivity {
             //  Starting the progress indicator
             circularProgressBar.setProgressBarWidth(20f);
             circularProgressBar.setBackgroundProgressBarWidth(10f);
-            circularProgressBar.setProgressWithAnimation(100f, delay);
+            circularProgressBar.setProgressWithAnimation(100f, (long) delay);
 
 
             //  Delay between click and screen opening

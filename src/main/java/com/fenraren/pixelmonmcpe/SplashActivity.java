@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         circularProgressBar.setBackgroundProgressBarWidth(10f);
         // The bar animates over 10 000 ms. A failed ad load keeps the splash for 15 000 ms, so the
         // bar can sit full for about 5 s.
-        circularProgressBar.setProgressWithAnimation(100f, 10000); // =10s
+        circularProgressBar.setProgressWithAnimation(100f, 10000L); // =10s
 
         //  Loading the interstitial for the splash-screen
         loadInter();

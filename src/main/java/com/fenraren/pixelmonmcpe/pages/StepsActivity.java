@@ -139,7 +139,7 @@ public class StepsActivity extends AppCompatActivity {
             //  Starting the progress indicator
             circularProgressBar.setProgressBarWidth(20f);
             circularProgressBar.setBackgroundProgressBarWidth(10f);
-            circularProgressBar.setProgressWithAnimation(100f, delay);
+            circularProgressBar.setProgressWithAnimation(100f, (long) delay);
 
 
             //  Delay between click and screen opening
