@@ -1,10 +1,10 @@
 package com.fenraren.pixelmonmcpe;
 
+import static com.fenraren.pixelmonmcpe.Screens.logged;
+import static com.fenraren.pixelmonmcpe.Screens.nextStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.fenraren.pixelmonmcpe.Screens.logged;
-import static com.fenraren.pixelmonmcpe.Screens.nextStartedActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    static final String WEB_PAGE = "https://play.google.com/store/apps/details?id=com.fenraren.pixelmonmcpe";
+    private static final String WEB_PAGE = "https://play.google.com/store/apps/details?id=com.fenraren.pixelmonmcpe";
 
     private final Main main = Robolectric.buildActivity(Main.class).setup().get();
 
