@@ -35,6 +35,9 @@ public class Main extends AppCompatActivity {
     ConstraintLayout progressConstraintLayout = null;
     CircularProgressBar circularProgressBar = null;
 
+    // The one timer that runs this screen's waits. It is cancelled with the screen.
+    final Timer timer = new Timer();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +167,7 @@ public class Main extends AppCompatActivity {
 
 
             //  Delay between click and screen opening
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                                      @Override
                                      public void run() {
                                          // Timer runs its task on its own background thread, so
@@ -199,5 +202,11 @@ public class Main extends AppCompatActivity {
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

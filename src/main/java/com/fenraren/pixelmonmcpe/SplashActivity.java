@@ -24,6 +24,9 @@ public class SplashActivity extends AppCompatActivity {
 
     InterstitialAd mInterstitialSplash = null;
 
+    // The one timer that runs this screen's waits. It is cancelled with the screen.
+    final Timer timer = new Timer();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +80,7 @@ public class SplashActivity extends AppCompatActivity {
                 final int delay = 15000;    // In milliseconds
 
                 //  Delay before opening the main screen
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                                          @Override
                                          public void run() {
                                              SplashActivity.this.runOnUiThread(new Runnable() {
@@ -103,4 +106,9 @@ public class SplashActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -143,7 +143,7 @@ public class DownloadModActivity extends AppCompatActivity {
     public void download_click(View v) {
             // Without a loaded rewarded ad, the copy starts at once with no ad.
             if (mRewardedAd.isLoaded()) {
-                Activity activityContext = getParent();
+                Activity activityContext = DownloadModActivity.this;
                 RewardedAdCallback adCallback = new RewardedAdCallback() {
                     // Closing the ad before earning the reward copies nothing.
                     public void onRewardedAdClosed() {
@@ -219,17 +219,17 @@ public class DownloadModActivity extends AppCompatActivity {
         File file = new File(folder, getString(R.string.fileName));
 
 
-        try {
-            folder.mkdirs();
-
-            InputStream inputStream = getResources().openRawResource(R.raw.pixelmod);
-            OutputStream outStream = new FileOutputStream(file);
+        folder.mkdirs();
+        try (InputStream inputStream = getResources().openRawResource(R.raw.pixelmod);
+             OutputStream outStream = new FileOutputStream(file)) {
 
 
             // Read and write the file
-            byte[] buff = new byte[inputStream.available()];
-            inputStream.read(buff);
-            outStream.write(buff);
+            byte[] buff = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buff)) != -1) {
+                outStream.write(buff, 0, read);
+            }
 
             // Close the files
             inputStream.close();
@@ -246,11 +246,11 @@ public class DownloadModActivity extends AppCompatActivity {
             DownloadManager manager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
             // The boolean arguments mark the entry as media-scannable and ask for a notification.
             // The entry appears in the system Downloads list.
-            manager.addCompletedDownload(getString(R.string.fileName), "Downloaded", true, getString(R.string.mimeType), String.valueOf(file), 3000, true);
+            manager.addCompletedDownload(getString(R.string.fileName), "Downloaded", true, getString(R.string.mimeType), String.valueOf(file), file.length(), true);
             Toast.makeText(getApplicationContext(), R.string.saved, Toast.LENGTH_SHORT).show();
 
         } catch (IOException ee) {
-
+            Toast.makeText(getApplicationContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
 
         }
     }

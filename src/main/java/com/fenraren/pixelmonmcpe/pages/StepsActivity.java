@@ -35,6 +35,9 @@ public class StepsActivity extends AppCompatActivity {
     ConstraintLayout progressConstraintLayout = null;
     CircularProgressBar circularProgressBar = null;
 
+    // The one timer that runs this screen's waits. It is cancelled with the screen.
+    final Timer timer = new Timer();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,7 +146,7 @@ public class StepsActivity extends AppCompatActivity {
 
 
             //  Delay between click and screen opening
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                                      @Override
                                      public void run() {
                                          // The Timer task runs off the UI thread, so the activity
@@ -180,4 +183,9 @@ public class StepsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

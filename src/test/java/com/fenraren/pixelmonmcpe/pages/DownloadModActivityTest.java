@@ -9,15 +9,20 @@ import static com.fenraren.pixelmonmcpe.Screens.viewWithText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.os.Environment;
 import android.widget.Button;
 
 import com.fenraren.pixelmonmcpe.R;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,36 @@ public class DownloadModActivityTest {
         shadowOf(download.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         viewWithText(download, Button.class, R.string.download).performClick();
         assertSaved();
+    }
+
+    @Test
+    public void downloadShowsALoadedRewardedAdOnThisScreenAndSavesAfterTheReward() throws Exception {
+        shadowOf(download.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        Activity[] shownOn = new Activity[1];
+        download.mRewardedAd = new RewardedAd(download, "loaded") {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public void show(Activity activity, RewardedAdCallback callback) {
+                shownOn[0] = activity;
+                callback.onUserEarnedReward(new RewardItem() {});
+                callback.onRewardedAdClosed();
+            }
+        };
+        viewWithText(download, Button.class, R.string.download).performClick();
+        assertSame(download, shownOn[0]);
+        assertSaved();
+    }
+
+    @Test
+    public void downloadTellsTheUserWhenTheFileCannotBeWritten() {
+        shadowOf(download.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        assertTrue(saved.mkdirs());
+        viewWithText(download, Button.class, R.string.download).performClick();
+        assertEquals(download.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
