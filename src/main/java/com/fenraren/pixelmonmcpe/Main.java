@@ -89,7 +89,7 @@ public class Main extends AppCompatActivity {
 
         // This replaces the view created above with the one from the layout, and only this
         // instance is loaded. mVideoController is likewise replaced on the next lines.
-        mAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         mAdView.setVideoOptions(videoOptions);
         mVideoController = mAdView.getVideoController();

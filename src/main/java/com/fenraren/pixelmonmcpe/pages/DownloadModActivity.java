@@ -87,7 +87,7 @@ public class DownloadModActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         // This replaces the view created above with the layout's view. Only the layout instance is
         // configured and loaded.
-        mAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         mAdView.setVideoOptions(videoOptions);
         mVideoController = mAdView.getVideoController();

@@ -79,7 +79,7 @@ public class StepsActivity extends AppCompatActivity {
 
         // This replaces the view created above with the one from the layout, and only this
         // instance is loaded. mVideoController is replaced next.
-        mAdView = (NativeExpressAdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
         mAdView.setVideoOptions(videoOptions);
         mVideoController = mAdView.getVideoController();
