@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 //  Showing the splash-screen for 15s
 
                 final int delay = 15000;    // In milliseconds

@@ -200,11 +200,10 @@ public class DownloadModActivity extends AppCompatActivity {
 
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is checked, and that is WRITE_EXTERNAL_STORAGE in the request
-        // order. A value of 0 is PERMISSION_GRANTED. A denial or an empty result array does
-        // nothing.
-        if (i == 123 && iArr.length > 0 && iArr[0] == 0) {
+        // order. A denial or an empty result array does nothing.
+        if (requestCode == 123 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             download();
         }
     }
